@@ -3,6 +3,7 @@ package aaa.gun;
 import aaa.move.Move;
 import aaa.util.BadWallSmooth;
 import aaa.util.Component;
+import aaa.util.Component$;
 import aaa.util.Orbiter;
 import aaa.util.PreciseMea;
 import aaa.util.Predictor;
@@ -13,6 +14,8 @@ import aaa.util.ds.MaxHeap;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
@@ -25,13 +28,21 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import robocode.AdvancedRobot;
+import robocode.BattleEndedEvent;
 import robocode.BulletHitBulletEvent;
 import robocode.BulletHitEvent;
 import robocode.BulletMissedEvent;
 import robocode.DeathEvent;
+import robocode.HitByBulletEvent;
+import robocode.HitRobotEvent;
+import robocode.HitWallEvent;
+import robocode.RobotDeathEvent;
 import robocode.RoundEndedEvent;
 import robocode.Rules;
 import robocode.ScannedRobotEvent;
+import robocode.SkippedTurnEvent;
+import robocode.StatusEvent;
+import robocode.WinEvent;
 
 import static java.lang.Math.abs;
 import static java.lang.Math.asin;
@@ -673,4 +684,94 @@ public final class Gun implements Component {
 		}
 	}
 
+	// Events the gun does not handle fall through to the Component$ defaults.
+	@Override
+	public void onBattleEnded(BattleEndedEvent event) {
+		Component$.onBattleEnded(this, event);
+	}
+
+	@Override
+	public void onWin(WinEvent event) {
+		Component$.onWin(this, event);
+	}
+
+	@Override
+	public void onSkippedTurn(SkippedTurnEvent event) {
+		Component$.onSkippedTurn(this, event);
+	}
+
+	@Override
+	public void onStatus(StatusEvent event) {
+		Component$.onStatus(this, event);
+	}
+
+	@Override
+	public void onRobotDeath(RobotDeathEvent event) {
+		Component$.onRobotDeath(this, event);
+	}
+
+	@Override
+	public void onHitRobot(HitRobotEvent event) {
+		Component$.onHitRobot(this, event);
+	}
+
+	@Override
+	public void onHitWall(HitWallEvent event) {
+		Component$.onHitWall(this, event);
+	}
+
+	@Override
+	public void onHitByBullet(HitByBulletEvent event) {
+		Component$.onHitByBullet(this, event);
+	}
+
+	@Override
+	public void onKeyPressed(KeyEvent event) {
+		Component$.onKeyPressed(this, event);
+	}
+
+	@Override
+	public void onKeyReleased(KeyEvent event) {
+		Component$.onKeyReleased(this, event);
+	}
+
+	@Override
+	public void onMouseClicked(MouseEvent event) {
+		Component$.onMouseClicked(this, event);
+	}
+
+	@Override
+	public void onMouseEntered(MouseEvent event) {
+		Component$.onMouseEntered(this, event);
+	}
+
+	@Override
+	public void onMouseExited(MouseEvent event) {
+		Component$.onMouseExited(this, event);
+	}
+
+	@Override
+	public void onMousePressed(MouseEvent event) {
+		Component$.onMousePressed(this, event);
+	}
+
+	@Override
+	public void onMouseReleased(MouseEvent event) {
+		Component$.onMouseReleased(this, event);
+	}
+
+	@Override
+	public void onMouseMoved(MouseEvent event) {
+		Component$.onMouseMoved(this, event);
+	}
+
+	@Override
+	public void onMouseDragged(MouseEvent event) {
+		Component$.onMouseDragged(this, event);
+	}
+
+	@Override
+	public void onMouseWheelMoved(MouseWheelEvent event) {
+		Component$.onMouseWheelMoved(this, event);
+	}
 }

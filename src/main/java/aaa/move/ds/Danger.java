@@ -10,6 +10,10 @@ public final class Danger {
         this.gfs = gfs;
     }
 
+    public Danger(double gf) {
+        this(new double[]{gf});
+    }
+
     double[] getGfs() {
         return gfs;
     }
