@@ -1,6 +1,9 @@
 package aaa;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.function.Consumer;
 
 import robocode.control.BattleSpecification;
@@ -23,7 +26,6 @@ final class Battle extends BattleAdaptor {
 	/** SimpleBot's console text over the whole battle. */
 	final StringBuilder output = new StringBuilder();
 	BattleResults bot;
-	BattleResults enemy;
 	private final Consumer<ITurnSnapshot> onTurn;
 
 	private Battle(Consumer<ITurnSnapshot> onTurn) {
@@ -32,7 +34,16 @@ final class Battle extends BattleAdaptor {
 
 	static Battle run(String enemyName, int rounds, Consumer<ITurnSnapshot> onTurn) {
 		if (engine == null) {
-			engine = new RobocodeEngine(new File(System.getProperty("robocode.home")));
+			final File home = new File(System.getProperty("robocode.home"));
+			// 50 ms a turn: a cold or busy JVM would skip turns at the limit Robocode measures, and
+			// the tests are of the jobs, not of the machine.
+			try {
+				Files.createDirectories(home.toPath().resolve("config"));
+				Files.writeString(home.toPath().resolve("config/robocode.properties"), "robocode.cpu.constant=50000000\n");
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+			engine = new RobocodeEngine(home);
 		}
 		final Battle battle = new Battle(onTurn);
 		engine.addBattleListener(battle);
@@ -64,8 +75,6 @@ final class Battle extends BattleAdaptor {
 		for (final BattleResults results : event.getIndexedResults()) {
 			if (results.getTeamLeaderName().startsWith("aaa.SimpleBot")) {
 				bot = results;
-			} else {
-				enemy = results;
 			}
 		}
 	}
