@@ -12,7 +12,6 @@ import org.junit.jupiter.api.Test;
 
 import aaa.gun.Gun;
 import aaa.move.Move;
-import robocode.AdvancedRobot;
 import robocode.ScannedRobotEvent;
 import robocode.StatusEvent;
 
@@ -20,34 +19,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
  * The headless engine never paints, so Move and Gun are driven through their own callbacks by a
- * robot that answers from fixed values: it stands in the middle, gun cool and turned.
+ * robot that answers from fixed values.
  */
 class DebugOverlayTest {
 	private final Move move = new Move();
 	private final Gun gun = new Gun();
-	private long time;
 
-	private final AdvancedRobot robot = new AdvancedRobot() {
-		@Override public double getX() { return 400; }
-		@Override public double getY() { return 300; }
-		@Override public double getBattleFieldWidth() { return 800; }
-		@Override public double getBattleFieldHeight() { return 600; }
-		@Override public long getTime() { return time; }
-		@Override public double getEnergy() { return 100; }
-		@Override public int getOthers() { return 1; }
-		@Override public double getHeadingRadians() { return 0; }
-		@Override public double getVelocity() { return 0; }
-		@Override public double getTurnRemainingRadians() { return 0; }
-		@Override public double getDistanceRemaining() { return 0; }
-		@Override public double getGunHeadingRadians() { return Math.PI / 2; }
-		@Override public double getGunHeat() { return 0; }
-		@Override public double getGunTurnRemainingRadians() { return 0; }
-		@Override public void setTurnRightRadians(double radians) { }
-		@Override public void setAhead(double distance) { }
-		@Override public void setMaxVelocity(double maxVelocity) { }
-		@Override public void setTurnGunRightRadians(double radians) { }
-		@Override public void setFire(double power) { }
-	};
+	private final FixedRobot robot = new FixedRobot();
 
 	@Test
 	void keysToggleTheOverlaysAndLabelColours() {
@@ -77,7 +55,7 @@ class DebugOverlayTest {
 	}
 
 	private void tick() {
-		time++;
+		final long time = ++robot.time;
 		final StatusEvent status = new StatusEvent(null);
 		status.setTime(time);
 		move.onStatus(status);

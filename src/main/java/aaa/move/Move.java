@@ -510,6 +510,8 @@ public final class Move implements Component {
             @NotNull EnemyWave wave,
             EnemyWave nextWave) {
         double orbitalDir = getBestLateralDirection(wave, nextWave, enemyY, enemyX, lastOrbitalDir);
+        // Kept, signed zero included, so the next tick's choice starts from this one.
+        lastOrbitalDir = orbitalDir;
         moveOrbital(wave, enemyBearing, enemyDistance, orbitalDir);
     }
 
