@@ -50,7 +50,7 @@ class SimpleBotTest {
 		final Battle battle = Battle.run("sample.Walls", 3, turn -> { });
 		// Measured here: about 250 in 3 rounds; aiming head-on instead deals about 1.
 		assertTrue(battle.bot.getBulletDamage() > 100, "bullet damage " + battle.bot.getBulletDamage());
-		assertEquals(3, count("hitRate = [\\d.]+%", battle.output));
+		assertEquals(3, count("hit = \\d+, missed = \\d+, hitBullet = \\d+\\s+hitRate = [\\d.]+%", battle.output));
 	}
 
 	@Test
