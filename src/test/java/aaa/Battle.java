@@ -6,10 +6,10 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.function.Consumer;
 
+import robocode.BattleResults;
 import robocode.control.BattleSpecification;
 import robocode.control.BattlefieldSpecification;
 import robocode.control.RobocodeEngine;
-import robocode.BattleResults;
 import robocode.control.events.BattleAdaptor;
 import robocode.control.events.BattleCompletedEvent;
 import robocode.control.events.TurnEndedEvent;
@@ -56,6 +56,9 @@ final class Battle extends BattleAdaptor {
 		return battle;
 	}
 
+	/**
+	 * SimpleBot is named first, so it stands first in snapshots and results.
+	 */
 	static IRobotSnapshot bot(ITurnSnapshot turn) {
 		return turn.getRobots()[0];
 	}
@@ -72,10 +75,6 @@ final class Battle extends BattleAdaptor {
 
 	@Override
 	public void onBattleCompleted(BattleCompletedEvent event) {
-		for (final BattleResults results : event.getIndexedResults()) {
-			if (results.getTeamLeaderName().startsWith("aaa.SimpleBot")) {
-				bot = results;
-			}
-		}
+		bot = event.getIndexedResults()[0];
 	}
 }

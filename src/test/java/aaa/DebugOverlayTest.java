@@ -24,7 +24,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 class DebugOverlayTest {
 	private final Move move = new Move();
 	private final Gun gun = new Gun();
-
 	private final FixedRobot robot = new FixedRobot();
 
 	@Test
