@@ -39,7 +39,8 @@ public final class PreciseMea {
 			final double time = ++traveled;
 			final double expectedPassed = waveSpeed * time;
 
-			// The bearing stays at its initial value for every step.
+			// The orbit follows the bearing from the source to where the target is now.
+			orbitalBearing = Math.atan2(tx - sx, ty - sy);
 			orbiter.invoke(tx, ty, th, orbitalBearing, Double.NaN, latDir);
 
 			turn = orbiter.getTurn();
