@@ -1,11 +1,16 @@
 package aaa;
 
+import java.lang.reflect.Field;
+
 import org.junit.jupiter.api.Test;
 
 import aaa.move.Move;
+import aaa.move.ds.EnemyScan;
+import aaa.util.Recent;
 import robocode.ScannedRobotEvent;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class MoveTest {
 	private final FixedRobot robot = new FixedRobot();
@@ -21,6 +26,20 @@ class MoveTest {
 			final double chosen = surf(tilt);
 			assertEquals(chosen, surf(0));
 		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	void escapeAnglesBeforeTheFirstEnemyShotAreFull() throws ReflectiveOperationException {
+		move.onInitRound(robot);
+		robot.time = 1;
+		surf(0);
+		// No shot seen yet: the scan's escape angles still take a bullet's flight, about 0.65 at
+		// 300 away from a standstill, not a single tick's.
+		final Field history = Move.class.getDeclaredField("robotHistory");
+		history.setAccessible(true);
+		final EnemyScan scan = ((Recent.Timed<EnemyScan>) history.get(move)).when(1);
+		assertTrue(scan.getForwardMea() > 0.3 && scan.getReverseMea() > 0.3, scan.getForwardMea() + ", " + scan.getReverseMea());
 	}
 
 	/**

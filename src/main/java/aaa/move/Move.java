@@ -329,13 +329,16 @@ public final class Move implements Component {
             double enemyY = robot.getY() + e.getDistance() * Math.cos(enemyBearing);
 
             // Escape angles are computed for both lateral directions from the current state.
+            // Before the first enemy shot of the round they assume the maximum power, as the
+            // made-up wave below does.
+            double meaPower = Double.isNaN(enemyLastPower) ? Rules.MAX_BULLET_POWER : enemyLastPower;
             double forwardMea = PreciseMea.preciseMaxEscapeAngle(
-                    enemyLastPower, latDir,
+                    meaPower, latDir,
                     enemyX, enemyY,
                     robot.getX(), robot.getY(), robot.getHeadingRadians(), robotVelocity,
                     debugPaths, orbiter);
             double reverseMea = PreciseMea.preciseMaxEscapeAngle(
-                    enemyLastPower, -latDir,
+                    meaPower, -latDir,
                     enemyX, enemyY,
                     robot.getX(), robot.getY(), robot.getHeadingRadians(), robotVelocity,
                     debugPaths, orbiter);
