@@ -628,8 +628,8 @@ public final class Gun implements Component {
 				double gf = indice.indice;
 
 				// gfB records the next edge reached while still at the best height, closing the
-				// span that starts at gfA.
-				if (height == maxHeight) {
+				// span that starts at gfA. A later span of only the same height keeps the first.
+				if (height == maxHeight && gfB <= gfA) {
 					gfB = gf;
 				}
 
