@@ -33,37 +33,37 @@ public final class BadWallSmooth {
     public void smooth(final @NotNull Point2D pos, final @NotNull @Mutable Vec heading, final double latDir) {
         // These scratch points are shared by all three passes.
         final Point2D projected = new Point2D.Double();
-        final Point2D p1 = new Point2D.Double();
-        smoothX(pos, heading, latDir, projected, p1);
-        smoothY(pos, heading, latDir, projected, p1);
-        smoothX(pos, heading, latDir, projected, p1);
-        // Stores a copy of p1 for painting, only while painting is enabled and a collection was
-        // given.
+        final Point2D wallPoint = new Point2D.Double();
+        smoothX(pos, heading, latDir, projected, wallPoint);
+        smoothY(pos, heading, latDir, projected, wallPoint);
+        smoothX(pos, heading, latDir, projected, wallPoint);
+        // Stores a copy of wallPoint for painting, only while painting is enabled and a collection
+        // was given.
         if (paintEnabled && debugSticks != null) {
-            debugSticks.add((Point2D) p1.clone());
+            debugSticks.add((Point2D) wallPoint.clone());
         }
     }
 
-    private void smoothX(final @NotNull Point2D pos, final @NotNull Vec heading, final double latDir, final @NotNull Point2D projected, final @NotNull Point2D p1) {
+    private void smoothX(final @NotNull Point2D pos, final @NotNull Vec heading, final double latDir, final @NotNull Point2D projected, final @NotNull Point2D wallPoint) {
         projectHeading(pos, heading, projected);
         // Acts only when the probe leaves rect on x. The heading then points from pos to the spot
         // found on the nearer side wall.
         if (projected.getX() < rect.getMinX() || rect.getMaxX() < projected.getX()) {
-            p1.setLocation(pos);
-            if (foo(p1, latDir, false)) {
-                Vec.set(heading, p1.getX() - pos.getX(), p1.getY() - pos.getY());
+            wallPoint.setLocation(pos);
+            if (moveToWall(wallPoint, latDir, false)) {
+                Vec.set(heading, wallPoint.getX() - pos.getX(), wallPoint.getY() - pos.getY());
                 Vec.normalize(heading);
             }
         }
     }
 
-    private void smoothY(final @NotNull Point2D pos, final @NotNull Vec heading, final double latDir, final @NotNull Point2D projected, final @NotNull Point2D p1) {
+    private void smoothY(final @NotNull Point2D pos, final @NotNull Vec heading, final double latDir, final @NotNull Point2D projected, final @NotNull Point2D wallPoint) {
         projectHeading(pos, heading, projected);
         // Same as smoothX, but for a probe leaving rect on y, against the top and bottom walls.
         if (projected.getY() < rect.getMinY() || rect.getMaxY() < projected.getY()) {
-            p1.setLocation(pos);
-            if (foo(p1, latDir, true)) {
-                Vec.set(heading, p1.getX() - pos.getX(), p1.getY() - pos.getY());
+            wallPoint.setLocation(pos);
+            if (moveToWall(wallPoint, latDir, true)) {
+                Vec.set(heading, wallPoint.getX() - pos.getX(), wallPoint.getY() - pos.getY());
                 Vec.normalize(heading);
             }
         }
@@ -78,34 +78,35 @@ public final class BadWallSmooth {
      * If the point is closer than the wall stick to a wall, moves it to where the stick meets that wall.
      * Returns whether the point was moved.
      */
-    private boolean foo(final @NotNull Point2D point, final double latDir, final boolean isHorizontalWall) {
-        final double min, max, a, b;
+    private boolean moveToWall(final @NotNull Point2D point, final double latDir, final boolean isHorizontalWall) {
+        final double min, max, across, along;
         if (isHorizontalWall) {
             // Walls are taken 1 unit inside rect, so target points stay strictly inside it.
             min = rect.getMinY() + 1;
             max = rect.getMaxY() - 1;
-            a = point.getY();
-            b = point.getX();
+            across = point.getY();
+            along = point.getX();
         } else {
             min = rect.getMinX() + 1;
             max = rect.getMaxX() - 1;
-            a = point.getX();
-            b = point.getY();
+            across = point.getX();
+            along = point.getY();
         }
-        // a is measured across the wall and b along it. On a tie, the max wall is used.
-        final double distToMin = a - min;
-        final double distToMax = max - a;
+        // across is the coordinate across the wall and along the one along it. On a tie, the max
+        // wall is used.
+        final double distToMin = across - min;
+        final double distToMax = max - across;
         final double minDist = Math.min(distToMin, distToMax);
         if (minDist < wallStick) {
             if (isHorizontalWall) {
                 // These signs make one latDir run the same way round the field on every wall. With
                 // latDir 1, the min-x wall moves +y and the min-y wall moves -x.
                 final double wallLatDir = distToMin < distToMax ? -1 : 1;
-                point.setLocation(b + wallLatDir * latDir * bar(minDist), (distToMin < distToMax ? min : max) + 0);
+                point.setLocation(along + wallLatDir * latDir * offsetAlongWall(minDist), distToMin < distToMax ? min : max);
                 return true;
             } else {
                 final double wallLatDir = distToMin < distToMax ? 1 : -1;
-                point.setLocation((distToMin < distToMax ? min : max) + 0, b + wallLatDir * latDir * bar(minDist));
+                point.setLocation(distToMin < distToMax ? min : max, along + wallLatDir * latDir * offsetAlongWall(minDist));
                 return true;
             }
         } else {
@@ -116,7 +117,7 @@ public final class BadWallSmooth {
     /**
      * Offset along the wall at which a stick of wallStick length reaches a wall at distance d.
      */
-    private double bar(final double d) {
+    private double offsetAlongWall(final double d) {
         // Example: wallStick 120 and d 72 give sqrt(14400 - 5184) = 96.
         return Math.sqrt(U.sq(wallStick) - U.sq(d));
     }
