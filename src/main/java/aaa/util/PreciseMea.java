@@ -26,17 +26,17 @@ public final class PreciseMea {
 	                                           @NotNull Orbiter orbiter) {
 		final double waveSpeed = Rules.getBulletSpeed(power);
 
-		final double r = Math.atan2(tx - sx, ty - sy);
+		final double startBearing = Math.atan2(tx - sx, ty - sy);
 
 		double turn = 0;
 		double ahead = 0;
 		double orbitalDistance;
-		double orbitalBearing = Math.atan2(tx - sx, ty - sy);
+		double orbitalBearing;
 
-		double traveled = 0;
+		double time = 0;
 
 		do {
-			final double time = ++traveled;
+			time++;
 			final double expectedPassed = waveSpeed * time;
 
 			// The orbit follows the bearing from the source to where the target is now.
@@ -64,8 +64,8 @@ public final class PreciseMea {
 			}
 		} while (true);
 
-		final double currentN = Math.atan2(tx - sx, ty - sy);
+		final double endBearing = Math.atan2(tx - sx, ty - sy);
 
-		return Math.abs(Utils.normalRelativeAngle(currentN - r));
+		return Math.abs(Utils.normalRelativeAngle(endBearing - startBearing));
 	}
 }

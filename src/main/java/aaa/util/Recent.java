@@ -11,49 +11,49 @@ public class Recent<E> {
 	private final int maxEntries;
 
 	@NotNull
-	private final ArrayDeque<E> arrayDeque;
+	private final ArrayDeque<E> entries;
 
 	public Recent(int maxEntries) {
-		this.arrayDeque = new ArrayDeque<>(maxEntries);
+		this.entries = new ArrayDeque<>(maxEntries);
 		this.maxEntries = maxEntries;
 	}
 
 	public final void add(@NotNull E e) {
-		if (this.arrayDeque.size() == this.maxEntries) {
-			this.arrayDeque.remove();
+		if (this.entries.size() == this.maxEntries) {
+			this.entries.remove();
 		}
 
-		this.arrayDeque.add(e);
+		this.entries.add(e);
 	}
 
 	public final void clear() {
-		this.arrayDeque.clear();
+		this.entries.clear();
 	}
 
 	public final int size() {
-		return this.arrayDeque.size();
+		return this.entries.size();
 	}
 
 	public final boolean isEmpty() {
-		return this.arrayDeque.isEmpty();
+		return this.entries.isEmpty();
 	}
 
 	@SuppressWarnings("NullableProblems")
 	@NotNull
 	public final Iterator<E> iterator() {
-		return this.arrayDeque.iterator();
+		return this.entries.iterator();
 	}
 
 	@SuppressWarnings("NullableProblems")
 	@NotNull
 	public final Iterator<E> descendingIterator() {
-		return this.arrayDeque.descendingIterator();
+		return this.entries.descendingIterator();
 	}
 
 	// Throws NoSuchElementException when empty.
 	@NotNull
 	public final E getLast() {
-		return this.arrayDeque.getLast();
+		return this.entries.getLast();
 	}
 
 	public static final class Timed<E extends Timestamped> extends Recent<E> {

@@ -34,10 +34,10 @@ public final class U {
 	 * @return {@code a} ** {@code b}
 	 */
 	public static double pow(double a, double b) {
-		long tmp = Double.doubleToLongBits(a);
+		long bits = Double.doubleToLongBits(a);
 		// Treats the raw bits as an approximate logarithm and scales them by b around a fixed
 		// offset; b = 1 returns a exactly, other exponents only approximately.
-		long tmp2 = (long) (b * (tmp - 4606921280493453312L)) + 4606921280493453312L;
-		return Double.longBitsToDouble(tmp2);
+		long powBits = (long) (b * (bits - 4606921280493453312L)) + 4606921280493453312L;
+		return Double.longBitsToDouble(powBits);
 	}
 }
