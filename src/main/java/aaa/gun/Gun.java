@@ -122,9 +122,9 @@ public final class Gun implements Component {
 	public void onInitRound(@NotNull AdvancedRobot robot) {
 		this.robot = robot;
 
-		final Rectangle2D.Double rect = new Rectangle2D.Double(18, 18,
-				robot.getBattleFieldWidth() - 36.0,
-				robot.getBattleFieldHeight() - 36);
+		final Rectangle2D.Double rect = new Rectangle2D.Double(Predictor.ROBOT_RADIUS, Predictor.ROBOT_RADIUS,
+				robot.getBattleFieldWidth() - Predictor.ROBOT_SIZE,
+				robot.getBattleFieldHeight() - Predictor.ROBOT_SIZE);
 		orbiter = new GunOrbiter(new BadWallSmooth(rect, 120, null));
 
 		enemyLastLatVelDir = 1;
@@ -315,7 +315,7 @@ public final class Gun implements Component {
 
 		if (power == 0) {
 			aimIdle(enemyBearing);
-		} else if (power < 0.1 || power > 3) {
+		} else if (power < Rules.MIN_BULLET_POWER || power > Rules.MAX_BULLET_POWER) {
 			System.out.println("GUN WARNING: invalid power");
 			aimIdle(enemyBearing);
 		} else {
@@ -343,7 +343,7 @@ public final class Gun implements Component {
 
 				// Flight time in ticks. At 500 away with speed 14 it is about 35.7, which gives
 				// about 0.38 in the first entry before weighting.
-				final double BFT = enemyDistance / bulletSpeed;
+				final double bft = enemyDistance / bulletSpeed;
 				final double mea = asin(MAX_VELOCITY / bulletSpeed);
 
 				// Entries pair with dataPoint by index. Under Manhattan distance, each weight
@@ -352,12 +352,12 @@ public final class Gun implements Component {
 				// Features are scaled to about 0..1. Acceleration maps to 0 (slowing), 0.5
 				// (steady) or 1 (speeding up). The last guess factor maps from -1..1 to 0..1.
 				final double[] dataPoint = new double[]{
-						BFT / 95,
+						bft / 95,
 						abs(enemyLatVel) / MAX_VELOCITY,
 						(1 + ((abs(enemyAccel) > 0.4) ? signum(enemyAccel) : 0)) / 2,
 						meaForward / mea,
 						meaReverse / mea,
-						min(1, enemyTimeSinceDecel / (1.5 * BFT)),
+						min(1, enemyTimeSinceDecel / (1.5 * bft)),
 						(enemyCurrentGf + 1.0) / 2
 				};
 
@@ -410,7 +410,7 @@ public final class Gun implements Component {
 		// With no shots counted the hit rate is NaN and this test is false. For 6 hits in 12
 		// shots, 0.5 - 1/11 ≈ 0.41 selects full power.
 		if (getHitRate() - getHitRateDelta() > 1 / 3.0) {
-			power = 3;
+			power = Rules.MAX_BULLET_POWER;
 		} else if (myEnergy > 10) {
 			if (enemyDistance < 75) {
 				power = POWER_MAX_DP_TICK;
@@ -447,9 +447,7 @@ public final class Gun implements Component {
 	}
 
 	private double getGuessFactor(@NotNull Wave wave, final double firingAngle) {
-		final double index = firingAngle / wave.getEnemyLatDir();
-
-		return index / wave.getTraditionalMea();
+		return firingAngle / wave.getEnemyLatDir() / wave.getTraditionalMea();
 	}
 
 	// Margin subtracted from the hit rate; shrinks as more shots are counted.
@@ -469,8 +467,8 @@ public final class Gun implements Component {
 		return enemyLastPower +
 				(2.0 * Math.random() - 1.0) *
 				min(0.1, min(
-						abs(enemyLastPower - 0.1),
-						abs(3 - enemyLastPower)));
+						abs(enemyLastPower - Rules.MIN_BULLET_POWER),
+						abs(Rules.MAX_BULLET_POWER - enemyLastPower)));
 	}
 
 	/**
@@ -507,10 +505,10 @@ public final class Gun implements Component {
 	}
 
 	private double getPermittedPower(final double power) {
-		if (power > 3) {
-			return 3;
-		} else if (power < 0.1) {
-			return 0.1;
+		if (power > Rules.MAX_BULLET_POWER) {
+			return Rules.MAX_BULLET_POWER;
+		} else if (power < Rules.MIN_BULLET_POWER) {
+			return Rules.MIN_BULLET_POWER;
 		} else {
 			return power;
 		}
@@ -524,7 +522,7 @@ public final class Gun implements Component {
 		if (power > robot.getEnergy() - 0.01) {
 			power = robot.getEnergy() - 0.01;
 
-			if (power < 0.1) {
+			if (power < Rules.MIN_BULLET_POWER) {
 				return 0;
 			} else {
 				return power;
@@ -604,19 +602,19 @@ public final class Gun implements Component {
 
 			// Half the robot width as a guess factor. At 400 away with power 2 this is 0.045 /
 			// (8/14) ≈ 0.079.
-			final double botWidthGf = atan(18 / wave.getInitialDistance()) / (MAX_VELOCITY / Rules.getBulletSpeed(wave.getPower()));
+			final double botWidthGf = atan(Predictor.ROBOT_RADIUS / wave.getInitialDistance()) / (MAX_VELOCITY / Rules.getBulletSpeed(wave.getPower()));
 
 			// Each neighbour adds a window: its start edge adds the weight and its end edge
 			// removes it.
-			final Indice[] indices = new Indice[size * 2];
+			final Edge[] edges = new Edge[size * 2];
 
 			for (int i = 0; i < size; i++) {
-				indices[2 * i] = new Indice(weights[i], gfs[i] - botWidthGf);
-				indices[2 * i + 1] = new Indice(-weights[i], gfs[i] + botWidthGf);
+				edges[2 * i] = new Edge(weights[i], gfs[i] - botWidthGf);
+				edges[2 * i + 1] = new Edge(-weights[i], gfs[i] + botWidthGf);
 			}
 
 			// Object sorting is stable, so edges at equal guess factors keep their array order.
-			Arrays.sort(indices);
+			Arrays.sort(edges);
 
 			// Sweep the window edges to find the guess factor range with the highest summed weight.
 			double maxHeight = 0;
@@ -624,8 +622,8 @@ public final class Gun implements Component {
 			double gfA = 0;
 			double gfB = 0;
 
-			for (final Indice indice : indices) {
-				double gf = indice.indice;
+			for (final Edge edge : edges) {
+				double gf = edge.gf;
 
 				// gfB records the next edge reached while still at the best height, closing the
 				// span that starts at gfA. A later span of only the same height keeps the first.
@@ -633,7 +631,7 @@ public final class Gun implements Component {
 					gfB = gf;
 				}
 
-				height += indice.height;
+				height += edge.height;
 
 				if (height > maxHeight) {
 					maxHeight = height;
@@ -652,27 +650,25 @@ public final class Gun implements Component {
 
 	private double getFiringAngle(@NotNull Wave wave, double gf) {
 		// Inverse of getGuessFactor.
-		final double firingAngle = gf * wave.getTraditionalMea() * wave.getEnemyLatDir();
-
-		return firingAngle;
+		return gf * wave.getTraditionalMea() * wave.getEnemyLatDir();
 	}
 
 	/**
 	 * One window edge, ordered only by guess factor.
 	 */
-	private static class Indice implements Comparable<Indice> {
+	private static class Edge implements Comparable<Edge> {
 		private final double height;
-		private final double indice;
+		private final double gf;
 
-		private Indice(final double height, final double indice) {
+		private Edge(final double height, final double gf) {
 			this.height = height;
-			this.indice = indice;
+			this.gf = gf;
 		}
 
 		@Override
-		public int compareTo(@NotNull Indice o) {
+		public int compareTo(@NotNull Edge o) {
 			// Only the sign of the difference is used.
-			final double diff = indice - o.indice;
+			final double diff = gf - o.gf;
 
 			if (diff > 0) {
 				return 1;

@@ -6,10 +6,11 @@ import aaa.util.Vec;
 
 import java.awt.geom.Point2D;
 
+import robocode.Rules;
 import robocode.util.Utils;
 
 final class GunOrbiter implements Orbiter {
-    private static final double maxVelocity = 8.0;
+    private static final double maxVelocity = Rules.MAX_VELOCITY;
     private final BadWallSmooth wallSmooth;
 
     private double turn;
