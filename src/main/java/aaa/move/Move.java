@@ -136,7 +136,7 @@ public final class Move implements Component {
         // When stopped, the last sign of motion is kept, so acceleration is still measured along
         // the previous travel direction.
         if (robot.getVelocity() != 0) {
-            robotVelDir = (Math.signum(robot.getVelocity()));
+            robotVelDir = Math.signum(robot.getVelocity());
         }
         // A negative value means braking. timeSinceDecel counts the turns since the last braking
         // turn.
@@ -178,7 +178,7 @@ public final class Move implements Component {
     @Override
     public void onHitRobot(HitRobotEvent e) {
         // Collision damage is taken off for the same reason.
-        enemyLastEnergy -= 0.6;
+        enemyLastEnergy -= Rules.ROBOT_HIT_DAMAGE;
     }
 
     @Override
@@ -275,7 +275,7 @@ public final class Move implements Component {
                     for (double gf : wave.getDangerBuffer().getDangerGuessFactors()) {
                         // A GF maps to an angle from the wave heading: gf times latDir times the
                         // maximum escape angle.
-                        double fireAngle = gf * wave.getLatDir() * Math.asin(8 / Rules.getBulletSpeed(wave.getPower()));
+                        double fireAngle = gf * wave.getLatDir() * Math.asin(Rules.MAX_VELOCITY / Rules.getBulletSpeed(wave.getPower()));
                         double absBearing = fireAngle + wave.getHeading();
                         g.drawRect((int) Math.round(wave.getSourceX() + Math.sin(absBearing) * traveled - 1),
                                 (int) Math.round(wave.getSourceY() + Math.cos(absBearing) * traveled - 1),
@@ -439,7 +439,7 @@ public final class Move implements Component {
                         Math.atan2(scan.getX() - firePosition.getX(), scan.getY() - firePosition.getY());
                 double heading = bullet.getHeadingRadians();
                 double firingAngle = Utils.normalRelativeAngle(heading - absoluteBearing);
-                double maxEscapeAngle = Math.asin(8 / Rules.getBulletSpeed(bullet.getPower()));
+                double maxEscapeAngle = Math.asin(Rules.MAX_VELOCITY / Rules.getBulletSpeed(bullet.getPower()));
                 double latDir = scan.getLatDir();
                 // latDir is never 0: it starts at 1 and falls back to the last nonzero sign. The
                 // GF sign is therefore always relative to our lateral movement at aim time. The
@@ -583,11 +583,8 @@ public final class Move implements Component {
                              double lateralDirection) {
         double robotX = robot.getX();
         double robotY = robot.getY();
-        double waveBearing = Math.atan2(robotX - wave.getSourceX(), robotY - wave.getSourceY());
-        double waveDistance = Point2D.distance(robotX, robotY, wave.getSourceX(), wave.getSourceY());
-        double orbitalBearing = waveBearing;
-        double orbitalDistance = enemyDistance + 0;
-        moveCircular(orbitalBearing, orbitalDistance, lateralDirection);
+        double orbitalBearing = Math.atan2(robotX - wave.getSourceX(), robotY - wave.getSourceY());
+        moveCircular(orbitalBearing, enemyDistance, lateralDirection);
     }
 
     /**
@@ -600,7 +597,7 @@ public final class Move implements Component {
                                      long initialTime, double enemyX, double enemyY, double robotX, double robotY,
                                      double robotHeading, double robotVelocity, boolean paintEnabled) {
         double waveSpeed = Rules.getBulletSpeed(wave.getPower());
-        double maxEscapeAngle = Math.asin(8 / waveSpeed);
+        double maxEscapeAngle = Math.asin(Rules.MAX_VELOCITY / waveSpeed);
         boolean touched = false;
         double nextWaveRisk = 0;
         int time = 0;
@@ -610,8 +607,7 @@ public final class Move implements Component {
             waveBearing = Math.atan2(robotX - wave.getSourceX(), robotY - wave.getSourceY());
             waveDistance = Point2D.distance(robotX, robotY, wave.getSourceX(), wave.getSourceY());
             double orbitalBearing = waveBearing;
-            double orbitalDistance;
-            orbitalDistance = Point2D.distance(robotX, robotY, enemyX, enemyY);
+            double orbitalDistance = Point2D.distance(robotX, robotY, enemyX, enemyY);
 
             time++;
             double ahead, turn;
@@ -709,8 +705,7 @@ public final class Move implements Component {
                 risk += 1 / Math.abs(diff);
             }
         }
-        double magic = 500;
-        risk *= 1.0 / (1.0 + intersectDist / magic);
+        risk *= 1.0 / (1.0 + intersectDist / 500);
 
         return risk;
     }

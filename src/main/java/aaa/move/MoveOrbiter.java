@@ -6,6 +6,7 @@ import aaa.util.Vec;
 
 import java.awt.geom.Point2D;
 
+import robocode.Rules;
 import robocode.util.Utils;
 
 final class MoveOrbiter implements Orbiter {
@@ -43,7 +44,7 @@ final class MoveOrbiter implements Orbiter {
 			attackAngle = Math.PI / 2;
 		}
 		double toHeading = orbitalBearing + latDir * attackAngle;
-		maxVelocity = 8.0;
+		maxVelocity = Rules.MAX_VELOCITY;
 		Vec toHeadingVec = Vec.fromRadians(toHeading);
 		wallSmooth.smooth(new Point2D.Double(x, y), toHeadingVec, latDir);
 		toHeading = Vec.toRadians(toHeadingVec);

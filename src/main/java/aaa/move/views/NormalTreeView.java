@@ -22,7 +22,7 @@ public final class NormalTreeView extends MoveTreeView {
         // about 28.6, and /95 gives about 0.30.
         double bft = scan.getDistance() / Rules.getBulletSpeed(power);
         // At power 2 this is asin(8/14), about 0.608 rad.
-        double traditionalMea = Math.asin(8.0 / Rules.getBulletSpeed(power));
+        double traditionalMea = Math.asin(Rules.MAX_VELOCITY / Rules.getBulletSpeed(power));
         double[] weights = new double[]{
             1.0,
             1.0,
@@ -34,7 +34,7 @@ public final class NormalTreeView extends MoveTreeView {
         // strong acceleration to 1.
         double[] point = new double[]{
             bft / 95.0,
-            Math.abs(scan.getLatVel()) / 8.0,
+            Math.abs(scan.getLatVel()) / Rules.MAX_VELOCITY,
             (1.0 + (Math.abs(scan.getAccel()) > 0.4 ? Math.signum(scan.getAccel()) : 0.0)) / 2.0,
             scan.getForwardMea() / traditionalMea,
             scan.getReverseMea() / traditionalMea

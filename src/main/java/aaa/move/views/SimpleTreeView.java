@@ -30,7 +30,7 @@ public final class SimpleTreeView extends MoveTreeView {
         // ticks above.
         double[] point = new double[]{
             bft / 95.0,
-            Math.abs(scan.getLatVel()) / 8.0,
+            Math.abs(scan.getLatVel()) / Rules.MAX_VELOCITY,
             scan.getTimeSinceDecel() / (bft * 1.5)
         };
         if (point.length != DATA_POINT_DIMENSION) {
