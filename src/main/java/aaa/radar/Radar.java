@@ -54,7 +54,7 @@ public final class Radar implements Component {
         // keeps the enemy inside the next scan arc. For example, an offset of 0.2 rad gives a turn
         // of 0.38 rad, ending 0.18 rad beyond the enemy. normalRelativeAngle keeps the offset
         // between -pi and pi, so the radar turns the short way.
-        robot.setTurnRadarRightRadians(1.9 * Utils.normalRelativeAngle(enemyBearing - robot.getRadarHeadingRadians())); // TODO > 1?
+        robot.setTurnRadarRightRadians(1.9 * Utils.normalRelativeAngle(enemyBearing - robot.getRadarHeadingRadians()));
     }
 
     /**
